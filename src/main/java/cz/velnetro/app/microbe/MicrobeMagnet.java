@@ -1,0 +1,64 @@
+package cz.velnetro.app.microbe;
+
+import org.andengine.entity.modifier.ScaleModifier;
+import org.andengine.opengl.texture.region.ITiledTextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+/**
+ * Magnet style shows the still tile 130, so freezing changes only the scale modifier. It explodes
+ * through 131 to 139 while growing from 1.5 to 4.
+ */
+public class MicrobeMagnet extends AMicrobe{
+	
+	public MicrobeMagnet(float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
+	}
+	
+	@Override
+	public void startAnimation() {
+		this.setCurrentTileIndex(130);
+	}
+	
+	@Override
+	public void explodeAnimation() {				
+		if(this.getAdditionalModifier() == null){
+			this.setAdditionalModifier(new ScaleModifier(0.4f, 1.5f, 4));
+		}
+		this.useModifier(this.getAdditionalModifier());
+		this.animate(this.getExplosionTick(), 131, 139, false);
+	}
+	
+	@Override
+	public boolean onHit() {
+		boolean remove = false;
+		
+		// One hit on a living magnet is enough to explode and remove it.
+		if(super.onHit()){
+			this.explodeAnimation();
+			this.die();
+			remove = true;
+		}
+		
+		return remove;	
+	}
+	
+	@Override
+	public void onSceneUpdate(float pSecondsElapsed) {
+		super.onSceneUpdate(pSecondsElapsed);
+		
+		if(this.getLifeCount() <= 0 && !this.isDead()){
+			this.explodeAnimation();
+			this.die();
+		}
+	}
+
+	@Override
+	public Style getType() {
+		return AMicrobe.Style.MAGNET;
+	}
+
+	@Override
+	public int getDefaultLifeCount() {
+		return 5;
+	}
+}
