@@ -80,10 +80,10 @@ public class MicrobeGameActivity extends PreloadingGameActivity implements
 
 	/**
 	 * This is the number of clock seconds taken per one-second timer tick: 1 normally, 0.5 while
-	 * frozen. A 7-tick freeze therefore costs only 3.5 seconds of play. It is static, and only
-	 * freezeBackground and unfreezeBackground change it.
+	 * frozen. A 7-tick freeze therefore costs only 3.5 seconds of play. Each game has its own, and
+	 * only freezeBackground and unfreezeBackground change it.
 	 */
-	private static float timeTick = 1;
+	private float timeTick = 1;
 
 	private ArrayList<AMicrobe> microbes = new ArrayList<AMicrobe>();
 	private ArrayList<Star> stars = new ArrayList<Star>();	
