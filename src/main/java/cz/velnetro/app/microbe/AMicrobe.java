@@ -132,6 +132,7 @@ public abstract class AMicrobe extends AnimatedSprite implements ICollisionAble{
 		super.reset();
 		this.dead = false;
 		this.frozen = false;
+		this.magnetized = false;
 		this.lifeCount = this.getDefaultLifeCount();
 		this.currentAnimTick = this.getAnimTick();
 		this.angularVelocityBackup = 0;

@@ -36,21 +36,23 @@ public class HighScore {
             URL url = new URL(HighScore.URL_FETCH + pCount);
             URLConnection conn = url.openConnection();
 
-            BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-
-            String line = rd.readLine();
-        	if(line != null){
-        		// Only the first response line is read. Entries are separated by ';' and each
-        		// holds name:score, so "a:120;b:90" gives two scores.
-        		String[] splitted = line.split(";");
-        		playerScores = new HighScore[splitted.length];
-        		for(int i = 0; i< splitted.length; i++){
-        			String[] scoreSplit = splitted[i].split(":");
-        			playerScores[i] = new HighScore(scoreSplit[0], Integer.valueOf(scoreSplit[1]));
-        		}
-        	}
-            rd.close();
+            try (BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                String line = rd.readLine();
+            	if(line != null){
+            		// Only the first response line is read. Entries are separated by ';' and each
+            		// holds name:score, the score after the last ':', so "a:120;b:90" gives two scores.
+            		String[] splitted = line.split(";");
+            		playerScores = new HighScore[splitted.length];
+            		for(int i = 0; i< splitted.length; i++){
+            			int colon = splitted[i].lastIndexOf(':');
+            			playerScores[i] = new HighScore(splitted[i].substring(0, colon), Integer.valueOf(splitted[i].substring(colon + 1)));
+            		}
+            	}
+            }
         } catch (IOException e) {
+        } catch (NumberFormatException | IndexOutOfBoundsException e) {
+        	// An entry with no ':' or no number gives no scores, as a failed request does.
+        	playerScores = new HighScore[0];
         }
 
         return playerScores;
@@ -70,17 +72,17 @@ public class HighScore {
             URL url = new URL(HighScore.URL_POST);
             URLConnection conn = url.openConnection();
             conn.setDoOutput(true);
-            OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
-            wr.write(data);
-            wr.flush();
+            try (OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream())) {
+                wr.write(data);
+                wr.flush();
 
-            // Get the response
-            BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            String line;
-            // The response is drained so the request completes before the streams are closed.
-            while ((line = rd.readLine()) != null) {}
-            wr.close();
-            rd.close();
+                // Get the response
+                try (BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                    String line;
+                    // The response is drained so the request completes before the streams are closed.
+                    while ((line = rd.readLine()) != null) {}
+                }
+            }
         } catch (final Exception e) {
         	success = false;
         }

@@ -470,6 +470,9 @@ public class MicrobeGameActivity extends PreloadingGameActivity implements
 		score = 0;
 		lastHit = 0;
 		combo = DEFAULT_COMBO;
+		// A game whose time ran out gets its clock and touches back.
+		isEnd = false;
+		mScene.setOnAreaTouchListener(this);
 
 		unmagnetizeBackground();
 

@@ -1,6 +1,7 @@
 package cz.velnetro.app.microbe;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -515,7 +516,11 @@ public class MicrobeMenuActivity extends PreloadingGameActivity implements
 				
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=cz.velnetro.app.microbepaid"));
 				// This opens the store page of a separate package, not of this app.
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					// No app-store app is installed to open it.
+				}
 				
 			} else if (pTouchArea.equals(guide)) {
 				// The guide only reacts to scrolling.
@@ -659,18 +664,25 @@ public class MicrobeMenuActivity extends PreloadingGameActivity implements
 			moveCameraTo(0, CAMERA_HEIGHT*2);
 		} else {
 			notifyLoadingScore();
+			// Marked at once, so a tap before the scores arrive starts no second load. An empty
+			// result prints nothing but still counts as loaded.
+			isGlobalScoreLoaded = true;
 			// The Handler was created together with the activity, so this runnable runs on that
 			// activity's thread.
 			h.post(new Runnable() {
 					public void run() {
 						IAsyncCallback callback = new IAsyncCallback() {
+							private HighScore[] hs;
 							public void workToDo() {
+								this.hs = HighScore.getHighScores(9);
+							}
+							public void onComplete() {
+								// The rows are printed here, on the UI thread that runs the scene.
 								// The first row uses the larger font at y 1532. Rows 1 to 8 sit at
 								// y = 1532 + 57.5*i + 16, truncated: 1605 for i = 1 and 2008 for i
-								// = 8. An empty result prints nothing but still marks the scores
-								// as loaded.
+								// = 8.
 								int y = 1532;
-								HighScore[] hs = HighScore.getHighScores(9);
+								HighScore[] hs = this.hs;
 								for (int i = 0; i < hs.length; i ++) {
 									if (i == 0) {
 										printText(385, y, globalBestScoreFont, ""+hs[i].mPlayerScore + "   " + hs[i].mPlayerName , HorizontalAlign.LEFT);
@@ -678,9 +690,6 @@ public class MicrobeMenuActivity extends PreloadingGameActivity implements
 										printText(180, (int)(y+ 57.5f*i +16), globalScoreFont, ""+hs[i].mPlayerScore + "   " + hs[i].mPlayerName , HorizontalAlign.LEFT);
 									}
 								}
-								isGlobalScoreLoaded = true;
-							}
-							public void onComplete() {
 								moveCameraTo(0, CAMERA_HEIGHT*2);
 			        		}
 						};

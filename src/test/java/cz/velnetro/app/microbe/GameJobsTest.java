@@ -562,6 +562,20 @@ public class GameJobsTest {
 	}
 
 	@Test
+	public void restartAfterTheTimeRanOutPlaysANewGame() {
+		final MicrobeGameActivity game = this.game();
+		Host.frames(60100);
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		Host.tap(game, 515, 360);
+
+		Host.frames(3000);
+		assertEquals("0:57", clock(game));
+		final AMicrobe white = alive(game, MicrobeWhite.class);
+		hit(game, white);
+		assertTrue(white.isDead());
+	}
+
+	@Test
 	public void backEndsTheGameWithItsScore() {
 		final MicrobeGameActivity game = this.game();
 		this.hit(game, MicrobeWhite.class, 0.9f);
@@ -601,11 +615,13 @@ public class GameJobsTest {
 			final AMicrobe microbe = factory.create(10, 20, style);
 			assertEquals(style, microbe.getType());
 			microbe.die();
+			microbe.magnetize();
 			factory.recycle(microbe);
 
 			final AMicrobe again = factory.create(30, 40, style);
 			assertSame(microbe, again);
 			assertFalse(again.isDead());
+			assertFalse(again.isMagnetized());
 			assertEquals(5, again.getLifeCount());
 			assertEquals(30, again.getX(), 0);
 		}

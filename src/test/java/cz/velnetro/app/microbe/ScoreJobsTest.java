@@ -51,11 +51,15 @@ public class ScoreJobsTest {
 	 * Waits for the menu's background task, then runs what it hands to the UI thread
 	 */
 	private static void finishBackgroundWork() throws Exception {
+		ScoreJobsTest.waitForBackgroundWork();
+		shadowOf(Looper.getMainLooper()).idle();
+		Host.frames(1000);
+	}
+
+	private static void waitForBackgroundWork() throws Exception {
 		final FutureTask<Void> after = new FutureTask<Void>(() -> null);
 		AsyncTask.SERIAL_EXECUTOR.execute(after);
 		after.get(10, TimeUnit.SECONDS);
-		shadowOf(Looper.getMainLooper()).idle();
-		Host.frames(1000);
 	}
 
 	@Test
@@ -69,6 +73,13 @@ public class ScoreJobsTest {
 		assertEquals(300, best[0].mPlayerScore);
 		assertEquals("ann", best[1].mPlayerName);
 		assertEquals(1, HighScore.getHighScores(1).length);
+
+		// A colon in a name is read as the name's; an entry with no colon gives no scores.
+		assertTrue(HighScore.submitHighScore("a:b", 500));
+		assertEquals("a:b", HighScore.getHighScores(9)[0].mPlayerName);
+		assertEquals(500, HighScore.getHighScores(9)[0].mPlayerScore);
+		assertTrue(HighScore.submitHighScore("x;y", 1000));
+		assertEquals(0, HighScore.getHighScores(9).length);
 
 		this.server.stop();
 		assertEquals(0, HighScore.getHighScores(9).length);
@@ -113,6 +124,9 @@ public class ScoreJobsTest {
 
 		Host.tap(menu, 350, 1330);
 		assertEquals("Loading global score...", Host.texts(menu.getEngine().getScene()).get(2));
+		// The worker thread only reads the scores; the UI thread prints them.
+		waitForBackgroundWork();
+		assertEquals(3, Host.texts(menu.getEngine().getScene()).size());
 		finishBackgroundWork();
 
 		final List<String> texts = Host.texts(menu.getEngine().getScene());
