@@ -9,10 +9,10 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  * Bomb style has five lives. It loops tiles 50 to 58 and explodes through tile 60 onward.
  */
 public class MicrobeBomb extends AMicrobe{
-	protected int EXPL_TICK = 30 ;
-	protected int DEFAULT_TICK = 50;
+	protected int EXPL_TICK = AMicrobe.EXPLOSION_TICK;
+	protected int DEFAULT_TICK = AMicrobe.ANIM_TICK_DELAY;
 	protected int ANIM_TICK = this.DEFAULT_TICK;
-	protected int FREEZE_TICK = this.DEFAULT_TICK * 4;
+	protected int FREEZE_TICK = this.DEFAULT_TICK * AMicrobe.FREEZE_TICK_MULTIPLIER;
 	
 	public MicrobeBomb(float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);

@@ -93,7 +93,7 @@ public class MicrobeGameActivity extends PreloadingGameActivity implements
 	Random random = new Random();
 	Handler handler = new Handler();
 	
-	private float secondsToPlay = 60;
+	private float secondsToPlay = SECONDS_TO_PLAY;
 	private float lastHit = 0;
 	private int score = 0;
 	private int frozenDuration = 0;
@@ -728,7 +728,7 @@ public class MicrobeGameActivity extends PreloadingGameActivity implements
 						}
 						else
 						{
-							combo = 2;
+							combo = DEFAULT_COMBO;
 						}
 						
 						lastHit = secondsToPlay;
@@ -800,7 +800,7 @@ public class MicrobeGameActivity extends PreloadingGameActivity implements
 						flashStars(0);
 						playSound(soundBomb);
 
-						combo = 2;
+						combo = DEFAULT_COMBO;
 
 						// The bomb costs 50 points, and the score never drops below zero.
 						score -= BOMB_POINT;
@@ -819,7 +819,7 @@ public class MicrobeGameActivity extends PreloadingGameActivity implements
 							if (!item.equals(hitMicrobe)) {
 
 								if (item instanceof MicrobeWhite)
-									item.animate(30, 10, 19, false);
+									item.animate(AMicrobe.EXPLOSION_TICK, 10, 19, false);
 								else
 									item.explodeAnimation();
 								// The dying microbes stay in the list until their animation stops,

@@ -313,11 +313,11 @@ public class MicrobeMenuActivity extends PreloadingGameActivity implements
 				this.getVertexBufferObjectManager());
 		mScene.getChildByIndex(LAYER_BACKGROUND).attachChild(mainMenu);
 
-		whatAndHow = new Sprite(1200, 0, mWhatAndHowTextureRegion,
+		whatAndHow = new Sprite(CAMERA_WIDTH, 0, mWhatAndHowTextureRegion,
 				this.getVertexBufferObjectManager());
 		mScene.getChildByIndex(LAYER_BACKGROUND).attachChild(whatAndHow);
 
-		guide = new Sprite(1200, 0, mGuideTextureRegion,
+		guide = new Sprite(CAMERA_WIDTH, 0, mGuideTextureRegion,
 				this.getVertexBufferObjectManager());
 		mScene.getChildByIndex(LAYER_BACKGROUND).attachChild(guide);
 		
@@ -329,7 +329,7 @@ public class MicrobeMenuActivity extends PreloadingGameActivity implements
 			s.registerEntityModifier(new SequenceEntityModifier(new DelayModifier(i/5.5f), new LoopEntityModifier(new SequenceEntityModifier(new ParallelEntityModifier(new ScaleModifier(0.2f, 1f, 1.4f), new AlphaModifier(0.2f, 0.8f, 1f)),new ParallelEntityModifier(new ScaleModifier(0.5f, 1.4f, 1f), new AlphaModifier(0.5f, 1f, 0.8f)), new DelayModifier(1f)))));
 			stars.attachChild(s);
 		}
-		stars.setX(1200 + 411f);
+		stars.setX(CAMERA_WIDTH + 411f);
 		stars.setY(guide.getHeight());
 		mScene.getChildByIndex(LAYER_BACKGROUND).attachChild(stars);
 
@@ -457,7 +457,7 @@ public class MicrobeMenuActivity extends PreloadingGameActivity implements
 		// A missing extra reads as -1, so only an intent carrying a score of 0 or more opens the
 		// menu on the best-score screen.
 		if (intent.getIntExtra("score", -1) >= 0) {
-			moveCameraTo(0, 720);
+			moveCameraTo(0, CAMERA_HEIGHT);
 			this.currentScore = intent.getIntExtra("score", -1);
 			// This runs before the best score is printed below, so a new record shows at once.
 			beatLocalBestScore(currentScore);
