@@ -401,7 +401,7 @@ public abstract class AMicrobe extends AnimatedSprite implements ICollisionAble{
 			else
 				velocity = Vector2Pool.obtain(-70, 20);
 		}else{
-			velocity = (Vector2Pool.obtain(this.getBody().getLinearVelocity()));
+			velocity = Vector2Pool.obtain(this.getBody().getLinearVelocity());
 			// This compares the squared length with the limit. Above it the force opposes the
 			// motion: velocity (10, 0) at 1/60 s becomes (-5, 0), then (-10, 0) after doubling.
 			// Below the limit the force is twice the current velocity.

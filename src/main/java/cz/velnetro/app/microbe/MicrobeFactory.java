@@ -80,7 +80,7 @@ public class MicrobeFactory implements IEntityFactory<AMicrobe> {
 		face.reset();
 		face.setX(pX);
 		face.setY(pY);
-		return (face);
+		return face;
 	}
 	
 	public void recycle(final AMicrobe microbe){

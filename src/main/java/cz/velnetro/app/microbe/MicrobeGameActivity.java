@@ -329,7 +329,7 @@ public class MicrobeGameActivity extends PreloadingGameActivity implements
 							// The pool is chosen by region rather than the current freeze state.
 							// The freeze state may have changed since createText took the splash,
 							// and it must go back to the pool that made it.
-							if (((TextSplash) e).getRegion().equals(
+							if (sp.getRegion().equals(
 									mFrozenTextSplashTextureRegion))
 								mTextSplashFrozenPool.recyclePoolItem(sp);
 							else
@@ -837,7 +837,7 @@ public class MicrobeGameActivity extends PreloadingGameActivity implements
 					else if (hitMicrobe instanceof MicrobePink) {
 						// A life count of 0 gets the closing sound. Every pink hit still scores 1
 						// and spawns a green.
-						if (((MicrobePink) hitMicrobe).getLifeCount() == 0)
+						if (hitMicrobe.getLifeCount() == 0)
 							playSound(soundPinkRed);
 						else
 							playSound(soundWhite);

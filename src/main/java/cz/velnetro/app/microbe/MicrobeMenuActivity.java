@@ -466,7 +466,7 @@ public class MicrobeMenuActivity extends PreloadingGameActivity implements
 			
 			submitScore = new Sprite(CAMERA_WIDTH/2 + 150, 1310, mSubmitScoreTextureRegion,
 					this.getVertexBufferObjectManager());
-			submitScore.registerEntityModifier(new LoopEntityModifier((new SequenceEntityModifier(new ScaleModifier(0.5f, 1,1.1f), new ScaleModifier(0.5f, 1.1f,1)))));
+			submitScore.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.5f, 1,1.1f), new ScaleModifier(0.5f, 1.1f,1))));
 			mScene.attachChild(submitScore);
 			mScene.registerTouchArea(submitScore);
 		}
@@ -682,12 +682,11 @@ public class MicrobeMenuActivity extends PreloadingGameActivity implements
 								// y = 1532 + 57.5*i + 16, truncated: 1605 for i = 1 and 2008 for i
 								// = 8.
 								int y = 1532;
-								HighScore[] hs = this.hs;
-								for (int i = 0; i < hs.length; i ++) {
+								for (int i = 0; i < this.hs.length; i ++) {
 									if (i == 0) {
-										printText(385, y, globalBestScoreFont, ""+hs[i].mPlayerScore + "   " + hs[i].mPlayerName , HorizontalAlign.LEFT);
+										printText(385, y, globalBestScoreFont, ""+this.hs[i].mPlayerScore + "   " + this.hs[i].mPlayerName , HorizontalAlign.LEFT);
 									} else {
-										printText(180, (int)(y+ 57.5f*i +16), globalScoreFont, ""+hs[i].mPlayerScore + "   " + hs[i].mPlayerName , HorizontalAlign.LEFT);
+										printText(180, (int)(y+ 57.5f*i +16), globalScoreFont, ""+this.hs[i].mPlayerScore + "   " + this.hs[i].mPlayerName , HorizontalAlign.LEFT);
 									}
 								}
 								moveCameraTo(0, CAMERA_HEIGHT*2);
@@ -708,11 +707,11 @@ public class MicrobeMenuActivity extends PreloadingGameActivity implements
 				this.getVertexBufferObjectManager());
 		text.setPosition(camera.getCenterX() - text.getWidth() / 2,
 				camera.getCenterY() - text.getHeight() / 2);
-		text.registerEntityModifier(new SequenceEntityModifier((new ParallelEntityModifier(
+		text.registerEntityModifier(new SequenceEntityModifier(new ParallelEntityModifier(
 				new AlphaModifier(0.5f, 0.5f, 1),
-				new ScaleModifier(0.5f, 0.5f, 1))), new DelayModifier(3.0f),
-				(new ParallelEntityModifier(new AlphaModifier(0.5f, 1f, 0f),
-						new ScaleModifier(0.5f, 1f, 0.5f)))));
+				new ScaleModifier(0.5f, 0.5f, 1)), new DelayModifier(3.0f),
+				new ParallelEntityModifier(new AlphaModifier(0.5f, 1f, 0f),
+						new ScaleModifier(0.5f, 1f, 0.5f))));
 		mScene.attachChild(text);
 	}
 
