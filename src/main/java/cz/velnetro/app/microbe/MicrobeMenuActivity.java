@@ -69,8 +69,8 @@ public class MicrobeMenuActivity extends PreloadingGameActivity implements
 	// ===========================================================
 	// Fields
 	// ===========================================================
-	Random r = new Random();
-	Handler h = new Handler();
+	Random random = new Random();
+	Handler handler = new Handler();
 	
 	private Sound soundMenuClick;
 	
@@ -669,7 +669,7 @@ public class MicrobeMenuActivity extends PreloadingGameActivity implements
 			isGlobalScoreLoaded = true;
 			// The Handler was created together with the activity, so this runnable runs on that
 			// activity's thread.
-			h.post(new Runnable() {
+			handler.post(new Runnable() {
 					public void run() {
 						IAsyncCallback callback = new IAsyncCallback() {
 							private HighScore[] hs;
