@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -56,6 +57,9 @@ public class ScoreJobsTest {
 		Host.frames(1000);
 	}
 
+	/**
+	 * Waits until the background tasks queued so far have run
+	 */
 	private static void waitForBackgroundWork() throws Exception {
 		final FutureTask<Void> after = new FutureTask<Void>(() -> null);
 		AsyncTask.SERIAL_EXECUTOR.execute(after);
@@ -122,8 +126,18 @@ public class ScoreJobsTest {
 		Host.tap(menu, 690, 340);
 		Host.frames(1000);
 
+		// The worker waits until the tap's looper run is over, so the rows cannot be printed in it.
+		final CountDownLatch tapped = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				tapped.await(10, TimeUnit.SECONDS);
+			} catch (final InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
 		Host.tap(menu, 350, 1330);
 		assertEquals("Loading global score...", Host.texts(menu.getEngine().getScene()).get(2));
+		tapped.countDown();
 		// The worker thread only reads the scores; the UI thread prints them.
 		waitForBackgroundWork();
 		assertEquals(3, Host.texts(menu.getEngine().getScene()).size());
