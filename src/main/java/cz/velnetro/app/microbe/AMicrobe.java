@@ -385,7 +385,7 @@ public abstract class AMicrobe extends AnimatedSprite implements ICollisionAble{
 	public void onSceneUpdate(float pSecondsElapsed) {
 		// setBody must be called before the first update, because the body is used without a null
 		// check.
-		Body faceBody = this.getBody();
+		Body microbeBody = this.getBody();
 		
 		int controlSpeed = this.speed;
 		
@@ -409,7 +409,7 @@ public abstract class AMicrobe extends AnimatedSprite implements ICollisionAble{
 				velocity = velocity.mul(-1 * pSecondsElapsed * 30);
 			}
 		}
-		faceBody.applyForce(velocity.mul(2), faceBody.getWorldCenter());
+		microbeBody.applyForce(velocity.mul(2), microbeBody.getWorldCenter());
 		// mul changes the pooled vector in place, so the same instance goes back to the pool.
 		Vector2Pool.recycle(velocity);
 	}

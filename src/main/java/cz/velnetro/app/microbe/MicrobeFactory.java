@@ -74,13 +74,13 @@ public class MicrobeFactory implements IEntityFactory<AMicrobe> {
 	}		
 	
 	public AMicrobe create(final float pX, final float pY, final AMicrobe.Style type) {
-		final AMicrobe face = this.getPoolForMicrobe(type).obtainPoolItem();
+		final AMicrobe microbe = this.getPoolForMicrobe(type).obtainPoolItem();
 		// reset restores lives, animation tick and modifiers before the microbe is placed. No body
 		// is assigned here.
-		face.reset();
-		face.setX(pX);
-		face.setY(pY);
-		return face;
+		microbe.reset();
+		microbe.setX(pX);
+		microbe.setY(pY);
+		return microbe;
 	}
 	
 	public void recycle(final AMicrobe microbe){

@@ -1037,60 +1037,60 @@ public class MicrobeGameActivity extends PreloadingGameActivity implements
 
 	protected void addMicrobe(float pX, float pY, AMicrobe.Style type) {
 
-		final AMicrobe face = targetFactory.create(pX, pY, type);
+		final AMicrobe microbe = targetFactory.create(pX, pY, type);
 
 		// before adding new microbe to the scene set a random speed and
 		// take over the current magnetized and frozen state
-		face.setSpeed(random.nextInt(MAXIMUM_SPEED));
+		microbe.setSpeed(random.nextInt(MAXIMUM_SPEED));
 		
 
 		// State is cleared first and then matched to the background, because the factory takes
 		// microbes back through recycle. A new microbe then always shares the scene's current
 		// magnet and freeze state.
-		face.unmagnetize();
+		microbe.unmagnetize();
 		if (isMagnetizedBackground())
-			face.magnetize();
+			microbe.magnetize();
 
-		face.unfreeze();
+		microbe.unfreeze();
 		if (isFrozenBackground())
-			face.freeze();
+			microbe.freeze();
 
 		// The microbe fixture has density 0.5, elasticity 0.8 and friction 0.1, so microbes bounce
 		// off walls and each other.
 		final FixtureDef objectFixtureDef = PhysicsFactory.createFixtureDef(0.5f,0.8f, 0.1f);
 
-		final Body body = PhysicsFactory.createCircleBody(mPhysicsWorld, face,BodyType.DynamicBody, objectFixtureDef);
-		face.setBody(body);
+		final Body body = PhysicsFactory.createCircleBody(mPhysicsWorld, microbe,BodyType.DynamicBody, objectFixtureDef);
+		microbe.setBody(body);
 		// The contact listener reaches the microbe through this user data.
-		body.setUserData(face);
+		body.setUserData(microbe);
 
-		final PhysicsConnector pc = new PhysicsConnector(face, body, true, true);
+		final PhysicsConnector pc = new PhysicsConnector(microbe, body, true, true);
 		mPhysicsWorld.registerPhysicsConnector(pc);
 		// Each axis gets a random force in [-500, 500) so spawned microbes scatter in different
 		// directions.
-		face.getBody().applyForce(	new Vector2((random.nextFloat() - 0.5f) * 1000,(random.nextFloat() - 0.5f) * 1000),face.getBody().getWorldCenter());
-		mScene.getChildByIndex(LAYER_ITEMS).attachChild(face);
-		mScene.registerTouchArea(face);
+		microbe.getBody().applyForce(	new Vector2((random.nextFloat() - 0.5f) * 1000,(random.nextFloat() - 0.5f) * 1000),microbe.getBody().getWorldCenter());
+		mScene.getChildByIndex(LAYER_ITEMS).attachChild(microbe);
+		mScene.registerTouchArea(microbe);
 		// The list append must stay paired with the attach above so the indices of the list and
 		// the layer stay equal.
-		microbes.add(face);
+		microbes.add(microbe);
 	}
 
 	protected void removeMicrobe(int index) {
 
 		// The index must be valid, and the microbe must have a physics connector, as addMicrobe
 		// always registers one.
-		final AMicrobe face = microbes.get(index);
-		final PhysicsConnector facePhysicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(face);
-		mPhysicsWorld.unregisterPhysicsConnector(facePhysicsConnector);
-		mPhysicsWorld.destroyBody(facePhysicsConnector.getBody());
-		mScene.unregisterTouchArea(face);
-		mScene.getChildByIndex(LAYER_ITEMS).detachChild(face);
+		final AMicrobe microbe = microbes.get(index);
+		final PhysicsConnector physicsConnector = mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(microbe);
+		mPhysicsWorld.unregisterPhysicsConnector(physicsConnector);
+		mPhysicsWorld.destroyBody(physicsConnector.getBody());
+		mScene.unregisterTouchArea(microbe);
+		mScene.getChildByIndex(LAYER_ITEMS).detachChild(microbe);
 
 		microbes.remove(index);
 		// The microbe is detached and its body destroyed before it returns to the factory for
 		// reuse.
-		targetFactory.recycle(face);
+		targetFactory.recycle(microbe);
 	}
 
 	private void pauseGame() {
