@@ -936,8 +936,7 @@ public class MicrobeGameActivity extends PreloadingGameActivity implements
 				i.unmagnetize();
 			}
 
-		} else
-			return;
+		}
 	}
 
 	public void freezeBackground() {
@@ -972,8 +971,7 @@ public class MicrobeGameActivity extends PreloadingGameActivity implements
 			mScene.getChildByIndex(LAYER_BACKGROUND).detachChild(frozenBackground);			
 			mScene.getChildByIndex(LAYER_FOREGROUND).detachChild(frozenForeground);			
 			
-		} else
-			return;
+		}
 	}
 
 	@Override
