@@ -139,7 +139,7 @@ public class ScoreJobsTest {
 		assertEquals("Loading global score...", Host.texts(menu.getEngine().getScene()).get(2));
 		tapped.countDown();
 		// The worker thread only reads the scores; the UI thread prints them.
-		waitForBackgroundWork();
+		ScoreJobsTest.waitForBackgroundWork();
 		assertEquals(3, Host.texts(menu.getEngine().getScene()).size());
 		finishBackgroundWork();
 
